@@ -21,11 +21,11 @@ public class MainTest {
         String certs = System.getProperty("user.dir") + "/stubs/certs/";
         try (Connection conn = HsqlDAOFactory.createConnection()) {
             conn.createStatement().execute(new String(Files.readAllBytes(Paths.get("bd/nfeStatus.sql"))));
+            PreparedStatement apaga = conn.prepareStatement("DELETE FROM WEBSERVICE WHERE COD_ESTADO = ?");
+            PreparedStatement insere = conn.prepareStatement("INSERT INTO WEBSERVICE VALUES (?, ?, ?, ?, ?)");
             for (String[] estado : new String[][] {{"35", "18443"}, {"98", "1"}}) {
-                PreparedStatement apaga = conn.prepareStatement("DELETE FROM WEBSERVICE WHERE COD_ESTADO = ?");
                 apaga.setString(1, estado[0]);
                 apaga.execute();
-                PreparedStatement insere = conn.prepareStatement("INSERT INTO WEBSERVICE VALUES (?, ?, ?, ?, ?)");
                 insere.setString(1, estado[0]);
                 insere.setString(2, "https://localhost:" + estado[1] + "/ws/NFeStatusServico4");
                 insere.setString(3, certs + "cliente.p12");
