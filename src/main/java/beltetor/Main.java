@@ -14,11 +14,7 @@ public class Main {
         if (args.length < 1) {
             System.err.println("Informe o codigo do estado cadastrado no IBGE. Ex. 35 = Sao Paulo");
         } else {
-            String codigo_estado = args[0].toString();
-
-            String curentPath = System.getProperty("user.dir") + "/";
-
-            curentPath = curentPath.replace('\\', '/');
+            String codigo_estado = args[0];
 
             WebServiceDTO wsDto = WebServiceDAO.getDadosWS(codigo_estado);
             // estado nao encontrado ou falha no banco
