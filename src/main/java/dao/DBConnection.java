@@ -14,10 +14,6 @@ public class DBConnection {
         // Loads the HSQLDB driver so DriverManager can resolve the jdbc:hsqldb URL.
         Class.forName("org.hsqldb.jdbcDriver");
 
-        String curentPath = System.getProperty("user.dir") + "/";
-   
-        curentPath = curentPath.replace('\\', '/');
-       
         //observe que estados apos o ';' são padroes do banco.
         return DriverManager.getConnection("jdbc:hsqldb:file:/usr/local/nagios/libexec/nfeStatus/bd/nfeStatus;shutdown=true", "sa", "DB_PASSWORD_PLACEHOLDER");
 
